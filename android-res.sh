@@ -1,12 +1,12 @@
 #!/bin/bash
 # Builds the Android side that Maven can't: unpacks each AAR (its classes.jar into target/classes,
-# or target/test-classes for test-only AARs), makes R and the resource package with Debian's aapt,
+# or target/test-aar-classes for test-only AARs), makes R and the resource package with Debian's aapt,
 # and writes the file through which Robolectric finds the app.
 set -e
 cd "$(dirname "$0")/target"
 res=() packages=()
 for aar in aar/test/*.aar; do
-    name=$(basename "$aar" .aar) out=test-classes
+    name=$(basename "$aar" .aar) out=test-aar-classes
     [ -f "aar/main/$name.aar" ] && out=classes
     rm -rf "aar/$name" && unzip -qo "$aar" -d "aar/$name" && mkdir -p $out
     [ -f "aar/$name/classes.jar" ] && unzip -qo "aar/$name/classes.jar" -d $out
