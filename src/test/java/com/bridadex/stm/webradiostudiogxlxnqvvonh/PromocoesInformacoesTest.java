@@ -61,12 +61,18 @@ public class PromocoesInformacoesTest {
         ((EditText) form.findViewById(field)).setText(text);
     }
 
-    private void fill(Dialog form) {
+    /** Signs up for the promotion with valid values and waits for the answer to close the form. */
+    private Dialog signUp(int promotion) throws InterruptedException {
+        open(promotion);
+        Dialog form = openForm();
         type(form, R.id.ed_nome, "José & Maria");
         type(form, R.id.ed_cpf, "529.982.247-25");
         type(form, R.id.ed_nascimento, "01/02/1990");
         type(form, R.id.ed_celular, "11 99999-0000");
         type(form, R.id.ed_resposta, "Águas de março");
+        form.findViewById(R.id.bt_enviar).performClick();
+        Start.await(() -> !form.isShowing());
+        return form;
     }
 
     @Test
@@ -83,11 +89,7 @@ public class PromocoesInformacoesTest {
 
     @Test
     public void signUpReachesPanelWhole() throws Exception {
-        open(7);
-        Dialog form = openForm();
-        fill(form);
-        form.findViewById(R.id.bt_enviar).performClick();
-        Start.await(() -> !form.isShowing());
+        assertFalse(signUp(7).isShowing());
 
         Map<String, String> recorded = panel.signUps.get(0);
         assertEquals("José & Maria", recorded.get("nome"));
@@ -123,13 +125,7 @@ public class PromocoesInformacoesTest {
 
     @Test
     public void refusedSignUpShowsErrorAndClosesForm() throws Exception {
-        open(99);
-        Dialog form = openForm();
-        fill(form);
-        form.findViewById(R.id.bt_enviar).performClick();
-        Start.await(() -> !form.isShowing());
-
-        assertFalse(form.isShowing());
+        assertFalse(signUp(99).isShowing());
         assertEquals("Erro tente novamente mais tarde", ShadowToast.getTextOfLatestToast());
         assertEquals("PARTICIPAR", ((Button) activity.findViewById(R.id.bt_participar)).getText().toString());
         assertTrue(panel.signUps.isEmpty());
