@@ -40,7 +40,8 @@ public class RadioPanel {
     /** The sign-ups received, each as its decoded query parameters. */
     public final List<Map<String, String>> signUps = new ArrayList<>();
 
-    private final JSONObject data;
+    /** The radios and promotions of panel.json, read at each request; a test may change them. */
+    public final JSONObject data;
     private final HttpsServer server;
 
     public RadioPanel() throws Exception {

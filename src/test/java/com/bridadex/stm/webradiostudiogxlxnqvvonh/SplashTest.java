@@ -3,13 +3,13 @@ package com.bridadex.stm.webradiostudiogxlxnqvvonh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bridadex.stm.webradiostudiogxlxnqvvonh.activities.ActivitySplash;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.RadioPanel;
 
@@ -32,14 +33,29 @@ public class SplashTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void withoutServerSplashWaitsAndStoresNothing() throws Exception {
+    public void withoutConfigSplashShowsErrorAndCloses() throws Exception {
+        // no server
         Activity splash = Start.launch();
         assertTrue(splash instanceof ActivitySplash);
-
-        assertNull(Start.awaitStarted(splash));
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.progressBar).getVisibility());
+        Start.await(splash::isFinishing);
+        assertTrue(splash.isFinishing());
+        assertEquals("Erro tente novamente mais tarde", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(0, storedRadioNames().getCount());
         assertTrue(Constant.item_radio.isEmpty());
+
+        // a server error: the panel holds no radio on the app's port
+        RadioPanel panel = new RadioPanel();
+        try {
+            panel.data.getJSONArray("radios").remove(0);
+            splash = Start.launch();
+            Start.await(splash::isFinishing);
+            assertTrue(splash.isFinishing());
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            panel.stop();
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -153,20 +154,21 @@ public class ActivitySplash extends AppCompatActivity {
             @Override
             public void onResponse(Call<CallbackConfig> call, retrofit2.Response<CallbackConfig> response) {
                 CallbackConfig resp = response.body();
-                // The body is null for non-success responses. displayApiResults then does nothing
-                // and the splash stays open.
+                // The body is null for non-success responses. displayApiResults then shows the
+                // error and closes the splash.
                 displayApiResults(resp);
             }
 
             @Override
             public void onFailure(Call<CallbackConfig> call, Throwable t) {
-
+                displayApiResults(null);
             }
         });
     }
 
     /**
-     * Stores the received radio in the Room DB and then starts the main activity.
+     * Stores the received radio in the Room DB and then starts the main activity. Without a config
+     * (no network or a server error) it shows an error and closes the splash.
      */
     private void displayApiResults(CallbackConfig resp) {
         if (resp != null) {
@@ -191,6 +193,9 @@ public class ActivitySplash extends AppCompatActivity {
             }, 100);
 
             Log.d(TAG, "success load config");
+        } else {
+            Toast.makeText(this, "Erro tente novamente mais tarde", Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
