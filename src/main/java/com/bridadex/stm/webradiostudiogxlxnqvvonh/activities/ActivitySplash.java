@@ -61,7 +61,7 @@ public class ActivitySplash extends AppCompatActivity {
         db = AppDatabase.getDb(this).get();
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
         // Both requests run in parallel with no ordering between them. MainActivity can open

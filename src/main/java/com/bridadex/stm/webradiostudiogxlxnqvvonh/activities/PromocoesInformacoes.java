@@ -57,14 +57,14 @@ public class PromocoesInformacoes extends AppCompatActivity {
         setContentView(R.layout.activity_promocoes_informacoes);
 
         // toolbar fancy stuff
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        bt_participar = (Button) findViewById(R.id.bt_participar);
-        iv_foto = (ImageView) findViewById(R.id.iv_foto);
+        bt_participar = findViewById(R.id.bt_participar);
+        iv_foto = findViewById(R.id.iv_foto);
         // MyApplication.promocao must be set before this activity starts. Its image, description
         // and id are all read from it here and on submit.
         Promocao promocao = MyApplication.promocao;
@@ -74,7 +74,7 @@ public class PromocoesInformacoes extends AppCompatActivity {
         ).into(iv_foto);
 
 
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
 
         // The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24 (Android
         // 7), so older devices fall back to the one-argument form.
