@@ -111,10 +111,8 @@ public class ActivitySplash extends AppCompatActivity {
                             item.setInstagram_link(instagram_link);
                             item.setSite_link(site_link);
                             item.setYoutube_link(youtube_link);
-                            String whatsapp_link = objeto.optString("whatsapp_url");
-                            item.setWhatsapp_link(whatsapp_link);
-                            String tv_link = objeto.optString("tv_link");
-                            item.setTv_link(tv_link);
+                            item.setWhatsapp_link(objeto.optString("whatsapp_url"));
+                            item.setTv_link(objeto.optString("tv_link"));
                             shared.apply();
                             // Both images use the background prefix. If a field is missing,
                             // optString gives "", so the URL is just the folder.
@@ -153,10 +151,9 @@ public class ActivitySplash extends AppCompatActivity {
         callbackCall.enqueue(new Callback<CallbackConfig>() {
             @Override
             public void onResponse(Call<CallbackConfig> call, retrofit2.Response<CallbackConfig> response) {
-                CallbackConfig resp = response.body();
                 // The body is null for non-success responses. displayApiResults then shows the
                 // error and closes the splash.
-                displayApiResults(resp);
+                displayApiResults(response.body());
             }
 
             @Override

@@ -34,7 +34,6 @@ import com.facebook.CallbackManager;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.bridadex.stm.webradiostudiogxlxnqvvonh.R;
-import com.bridadex.stm.webradiostudiogxlxnqvvonh.models.Promocao;
 import com.bridadex.stm.webradiostudiogxlxnqvvonh.utils.Utils;
 
 import org.json.JSONException;
@@ -67,10 +66,9 @@ public class PromocoesInformacoes extends AppCompatActivity {
         iv_foto = findViewById(R.id.iv_foto);
         // MyApplication.promocao must be set before this activity starts. Its image, description
         // and id are all read from it here and on submit.
-        Promocao promocao = MyApplication.promocao;
         Glide
                 .with(getApplicationContext()
-                ).load(promocao.getImagem()
+                ).load(MyApplication.promocao.getImagem()
         ).into(iv_foto);
 
 
