@@ -96,9 +96,9 @@ public class ActivitySplash extends AppCompatActivity {
                         if (objeto.getInt("id") == Config.RADIO_ID) {
                             item.setRadio_name(objeto.optString("radio_name"));
                             item.setRadio_genre(objeto.optString("radio_genre"));
-                            // Mode 0 is private. These links are stored under their own key names,
+                            // These links are stored under their own key names,
                             // not the JSON field names.
-                            SharedPreferences.Editor shared = getSharedPreferences("redes_sociais_pref", 0).edit();
+                            SharedPreferences.Editor shared = getSharedPreferences("redes_sociais_pref", MODE_PRIVATE).edit();
                             String instagram_link = objeto.optString("instagram_url");
                             shared.putString("url_instagram", instagram_link);
                             String facebook_link = objeto.optString("facebook_url");
@@ -205,7 +205,7 @@ public class ActivitySplash extends AppCompatActivity {
             startActivity(intent);
             // Finishing removes the splash, so Back from MainActivity does not return here.
             finish();
-        }, 1000);
+        }, Config.SPLASH_DURATION);
     }
 
 }
