@@ -87,9 +87,9 @@ public class ActivitySplash extends AppCompatActivity {
                 try {
                     // The body must be a top-level JSON array. A parse error stops the loop, but
                     // entries added before it are kept.
-                    JSONArray json_obj = new JSONArray(response);
-                    for (int i = 0; i < json_obj.length(); i++) {
-                        JSONObject objeto = json_obj.getJSONObject(i);
+                    JSONArray json_array = new JSONArray(response);
+                    for (int i = 0; i < json_array.length(); i++) {
+                        JSONObject objeto = json_array.getJSONObject(i);
                         Radio item = new Radio();
                         // getInt throws if "id" is missing or not numeric, which ends the whole
                         // loop.

@@ -123,7 +123,7 @@ public class PromocoesInformacoes extends AppCompatActivity {
                                 cpf = object.getString("cpf");
                                 // Joins first and last name with a space, e.g. "Ana" and "Silva"
                                 // become "Ana Silva".
-                                nome = nome += " "+lastName;
+                                nome += " "+lastName;
                                 alertCadastroPromocao(nome,cpf);
                             }else{
                                 alertCadastroPromocao("","");
