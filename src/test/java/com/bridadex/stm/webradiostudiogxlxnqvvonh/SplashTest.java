@@ -66,7 +66,7 @@ public class SplashTest {
             Intent main = Start.awaitStarted(splash);
             Start.await(() -> !Constant.item_radio.isEmpty());
 
-            // job 1: the config's radio is the one row, and MainActivity gets it
+            // the config's radio is the one row, and MainActivity gets it
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
             assertEquals("Rádio Studio FM", ((Radio) main.getSerializableExtra("radio_data")).radio_name);
             assertTrue(splash.isFinishing());
@@ -75,7 +75,7 @@ public class SplashTest {
             rows.moveToFirst();
             assertEquals("Rádio Studio FM", rows.getString(0));
 
-            // job 2: only radio 39 of the list, with its images and links
+            // only radio 39 of the list, with its images and links
             assertEquals(1, Constant.item_radio.size());
             Radio listed = Constant.item_radio.get(0);
             assertEquals("Sertanejo", listed.radio_genre);
@@ -87,7 +87,7 @@ public class SplashTest {
             assertEquals("https://radiostudiofm.example", links.getString("url_website", null));
             assertEquals("https://www.youtube.com/radiostudiofm", links.getString("url_youtube", null));
 
-            // job 3: the main screen shows the radio it was handed
+            // the main screen shows the radio it was handed
             Activity shown = Robolectric.buildActivity(MainActivity.class, main).setup().get();
             assertEquals("Rádio Studio FM", ((TextView) shown.findViewById(R.id.tv_radio_name)).getText().toString());
             assertEquals("Sertanejo", ((TextView) shown.findViewById(R.id.tv_radio_genre)).getText().toString());
