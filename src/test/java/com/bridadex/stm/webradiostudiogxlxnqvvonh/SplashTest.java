@@ -81,7 +81,7 @@ public class SplashTest {
             assertEquals("Sertanejo", listed.radio_genre);
             assertEquals(Config.URL_IMAGE_BG + "logo39.png", listed.radio_image_url);
             assertEquals(Config.URL_IMAGE_BG + "bg39.png", listed.background_image_url);
-            SharedPreferences links = app.getSharedPreferences("redes_sociais_pref", 0);
+            SharedPreferences links = app.getSharedPreferences("redes_sociais_pref", Context.MODE_PRIVATE);
             assertEquals("https://www.instagram.com/radiostudiofm", links.getString("url_instagram", null));
             assertEquals("https://www.facebook.com/radiostudiofm", links.getString("url_facebook", null));
             assertEquals("https://radiostudiofm.example", links.getString("url_website", null));

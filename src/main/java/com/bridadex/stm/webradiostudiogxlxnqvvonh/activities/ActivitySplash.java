@@ -131,9 +131,7 @@ public class ActivitySplash extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                     }
-                })
-        {
-        };
+                });
         // Built on the application context so the queue does not hold this activity.
         RequestQueue postRequestQueue = Volley.newRequestQueue(this.getApplication());
         postRequestQueue.add(postRequest);
